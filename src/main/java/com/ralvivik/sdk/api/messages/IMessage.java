@@ -1,0 +1,7 @@
+package com.ralvivik.sdk.api.messages;
+
+/**
+ * Marker interface with no members. Every request and result type here extends it.
+ */
+public interface IMessage {
+}
