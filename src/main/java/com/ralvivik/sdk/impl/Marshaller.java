@@ -31,6 +31,7 @@ import com.ralvivik.sdk.api.messages.IServerTokenNotificationResult;
 import com.ralvivik.sdk.api.messages.IServerTokenRegisterRequest;
 import com.ralvivik.sdk.api.messages.IServerTokenRegisterResult;
 import com.ralvivik.sdk.api.messages.IThreeDAuthRequest;
+import com.ralvivik.sdk.api.messages.ITokenRemoveRequest;
 import com.ralvivik.sdk.api.messages.IVoidRequest;
 import com.ralvivik.sdk.api.meta.RalviVikProtocolVersion;
 import com.ralvivik.util.lang.Utils;
@@ -105,6 +106,7 @@ public class Marshaller {
 		CLASS_TO_MSG_MAP.put(ICancelRequest.class, ProtocolMessage.CANCEL_REQUEST);
 		CLASS_TO_MSG_MAP.put(IReleaseRequest.class, ProtocolMessage.RELEASE_REQUEST);
 		CLASS_TO_MSG_MAP.put(IVoidRequest.class, ProtocolMessage.VOID_REQUEST);
+		CLASS_TO_MSG_MAP.put(ITokenRemoveRequest.class, ProtocolMessage.TOKEN_REMOVE_REQUEST);
 	}
 
 	/**
