@@ -4,55 +4,48 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.net.*;
 import java.security.SecureRandom;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.stream.Collectors;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * GatewayStub: a stand-in for the card-payment gateway, for tests and tries on this machine.
- * It is NOT the real gateway: it listens on the loopback address only, moves no money, keeps
- * everything in memory, and computes every answer from the request and what it holds.
- * Run: java stubs/GatewayStub.java [port]   (default 28080; endpoints are POST /gateway/name)
- * Tests: HttpServer s = GatewayStub.start(0); int port = s.getAddress().getPort(); s.stop(0);
+ * A stand-in for the payment gateway, for tests and tries on this machine; NOT the real gateway.
+ * Loopback only, in memory, no money moves; each answer is computed from the request and its state.
+ * Run: java stubs/GatewayStub.java [port] (default 28080). Tests: GatewayStub.start(0), stop(0).
  */
 public class GatewayStub {
     private static final String ADDRESS = ",BillingSurname,BillingFirstnames,BillingAddress1,BillingCity,"
             + "BillingPostCode,BillingCountry,DeliverySurname,DeliveryFirstnames,DeliveryAddress1,"
             + "DeliveryCity,DeliveryPostCode,DeliveryCountry";
+    private static final String COMMON = "VPSProtocol,TxType,Vendor,VendorTxCode,";
     private static final String ALNUM = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** Transactions by VPSTxId: their fields plus State, Refunded, Authorised, Released. */
+    /** Transactions by VPSTxId: fields, State, and Refunded, Authorised, Released totals. */
     private final Map<String, Map<String, String>> txs = new ConcurrentHashMap<>();
     /** 3-D Secure transactions waiting for their PARes, by MD. */
     private final Map<String, Map<String, String>> pending = new ConcurrentHashMap<>();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
-    private final AtomicInteger authNo = new AtomicInteger(1000);
-    /** The request being answered, its reply and base URL: used only while holding the lock. */
+    /** Last TxAuthNo issued, and the request being answered: used under the lock only. */
+    private int authNo = 1000;
     private Map<String, String> f, r;
-    private String base;
+    private String base, status, detail;
 
     /** A refusal: the Status and StatusDetail to answer with. */
-    @SuppressWarnings("serial")
     private static final class Fail extends RuntimeException {
         final String status;
 
         Fail(String status, String detail) {
-            super(detail, null, false, false);
+            super(detail);
             this.status = status;
         }
     }
 
     public static void main(String[] args) throws IOException {
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 28080);
-        System.out.println("GatewayStub (not the real gateway) on http://localhost:"
-                + server.getAddress().getPort() + "/gateway/");
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 28080).getAddress().getPort();
+        System.out.println("GatewayStub (not the real gateway) on http://localhost:" + port + "/gateway/");
     }
 
     /** Starts a stub on the loopback address; port 0 picks a free port. */
@@ -65,7 +58,7 @@ public class GatewayStub {
 
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
-            if (!"POST".equals(ex.getRequestMethod())) {
+            if (!ex.getRequestMethod().equals("POST")) {
                 ex.sendResponseHeaders(405, -1);
                 return;
             }
@@ -75,61 +68,49 @@ public class GatewayStub {
                 form.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8),
                         eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8));
             }
-            String path = ex.getRequestURI().getPath();
-            String name = path.startsWith("/gateway/") ? path.substring(9) : path;
-            String reply;
+            String name = ex.getRequestURI().getPath().replaceFirst("^/gateway/", "");
+            StringBuilder out = new StringBuilder();
             synchronized (this) {
                 f = form;
+                r = new LinkedHashMap<>();
                 base = "http://localhost:" + ex.getLocalAddress().getPort();
                 try {
-                    r = head("ERROR", "");
                     answer(name);
                 } catch (RuntimeException e) {
-                    r = head(e instanceof Fail ? ((Fail) e).status : "ERROR", String.valueOf(e.getMessage()));
+                    status = e instanceof Fail ? ((Fail) e).status : "ERROR";
+                    detail = String.valueOf(e.getMessage());
+                    r.clear();
                 }
-                String detail = r.get("StatusDetail");
-                r.put("StatusDetail", detail.substring(0, Math.min(255, detail.length())));
-                System.out.println(name + " -> " + r.get("Status"));
-                reply = r.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue())
-                        .collect(Collectors.joining("\r\n"));
+                System.out.println(name + " -> " + status);
+                String v = f.getOrDefault("VPSProtocol", "");
+                out.append("VPSProtocol=").append(v.matches("2\\.23|3\\.00") ? v : "3.00").append("\r\nStatus=")
+                        .append(status).append("\r\nStatusDetail=").append(detail, 0, Math.min(255, detail.length()));
+                r.forEach((k, x) -> out.append("\r\n").append(k).append('=').append(x));
             }
-            byte[] body = reply.getBytes(UTF_8);
+            byte[] body = out.toString().getBytes(UTF_8);
             ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
         }
     }
 
-    private Map<String, String> head(String status, String detail) {
-        Map<String, String> h = new LinkedHashMap<>();
-        String v = f.get("VPSProtocol");
-        h.put("VPSProtocol", "2.23".equals(v) || "3.00".equals(v) ? v : "3.00");
-        h.put("Status", status);
-        h.put("StatusDetail", detail);
-        return h;
-    }
-
     private void answer(String name) {
-        String common = "VPSProtocol,TxType,Vendor,VendorTxCode,";
-        String related = common + "Amount,Currency,Description,RelatedVPSTxId,RelatedVendorTxCode,"
-                + "RelatedSecurityKey,RelatedTxAuthNo";
         switch (name) {
             case "directPayment" -> directPayment();
             case "direct3dSecure" -> {
                 need("MD,PARes");
-                Map<String, String> t = pending.remove(f.get("MD"));
+                var t = pending.remove(f.get("MD"));
                 if (t == null) throw invalid("MD is unknown or already used");
                 complete(t);
                 r.put("3DSecureStatus", "OK");
                 r.put("CAVV", random(28));
             }
             case "directPayPalComplete" -> {
-                need("VPSProtocol,TxType,VPSTxId,Amount,Accept");
-                txType("COMPLETE");
-                Map<String, String> t = txs.get(f.get("VPSTxId"));
-                if (t == null || !"PPREDIRECT".equals(t.get("State"))) throw invalid("VPSTxId is no PayPal transaction awaiting completion");
+                need("VPSProtocol,TxType,VPSTxId,Amount,Accept", "COMPLETE");
+                var t = txs.get(f.get("VPSTxId"));
+                if (t == null || !t.get("State").equals("PPREDIRECT")) throw invalid("VPSTxId is no PayPal payment to complete");
                 if (!f.get("Accept").matches("YES|NO")) throw invalid("Accept must be YES or NO");
-                t.put("Amount", atMost(amount("Amount"), money(t, "Amount"), "the original amount").toPlainString());
+                t.put("Amount", atMost(amount("Amount"), money(t, "Amount"), "the original amount"));
                 if (f.get("Accept").equals("YES")) {
                     complete(t);
                 } else {
@@ -138,82 +119,51 @@ public class GatewayStub {
                 }
             }
             case "directTokenRegister" -> {
-                need("VPSProtocol,TxType,Vendor,Currency,CardHolder,CardNumber,ExpiryDate,CardType");
-                txType("TOKEN");
+                need("VPSProtocol,TxType,Vendor,Currency,CardHolder,CardNumber,ExpiryDate,CardType", "TOKEN");
                 if (luhn(f.get("CardNumber"))) {
                     String token = guid();
                     tokens.add(token);
                     status("OK", "Token registered", Map.of("Token", token), "Token");
                 } else {
-                    status("NOTAUTHED", "The card number failed the check digit test", t0());
+                    status("NOTAUTHED", "The card number fails the Luhn check", r);
                 }
                 r.put("TxType", "TOKEN");
             }
             case "serverPayment", "serverTokenRegister" -> {
                 boolean pay = name.equals("serverPayment");
-                need(common + (pay ? "Amount,Currency,Description" + ADDRESS : "Currency") + ",NotificationURL");
-                String type = pay ? txType("PAYMENT", "DEFERRED", "AUTHENTICATE") : txType("TOKEN");
-                Map<String, String> t = store(type, "REGISTERED", pay ? amount("Amount") : BigDecimal.ZERO);
+                String fields = COMMON + (pay ? "Amount,Currency,Description" + ADDRESS : "Currency") + ",NotificationURL";
+                String type = pay ? need(fields, "PAYMENT", "DEFERRED", "AUTHENTICATE") : need(fields, "TOKEN");
+                var t = store(type, "REGISTERED", pay ? amount("Amount") : BigDecimal.ZERO);
                 status("OK", "Registered: send the customer to NextURL", t, "VPSTxId", "SecurityKey");
                 r.put("NextURL", base + "/pay/" + t.get("VPSTxId").replaceAll("[{}]", ""));
             }
-            case "refund" -> {
-                need(related);
-                txType("REFUND");
-                Map<String, String> t = find("Related", "VendorTxCode", "SecurityKey", "TxAuthNo");
-                String state = t.get("TxType") + " " + t.get("State");
-                if (!state.matches("(PAYMENT|AUTHORISE|REPEAT) OK|DEFERRED RELEASED")) throw invalid("The related transaction is not authorised");
-                BigDecimal max = new BigDecimal(t.getOrDefault("Released", t.get("Amount")));
-                t.put("Refunded", atMost(amount("Amount").add(money(t, "Refunded")), max, "the amount less refunds").toPlainString());
-                authorise(store("REFUND", "OK", amount("Amount")), "Refund");
-            }
-            case "repeat" -> {
-                need(related);
-                String type = txType("REPEAT", "REPEATDEFERRED");
-                Map<String, String> t = find("Related", "VendorTxCode", "SecurityKey", "TxAuthNo");
-                BigDecimal amount = atMost(amount("Amount"), money(t, "Amount"), "the original amount");
-                authorise(store(type.equals("REPEAT") ? "PAYMENT" : "DEFERRED", "OK", amount), "Repeat");
-            }
-            case "authorise" -> {
-                need(common + "RelatedVPSTxId,RelatedVendorTxCode,RelatedSecurityKey,Amount,Description");
-                txType("AUTHORISE");
-                Map<String, String> t = find("Related", "VendorTxCode", "SecurityKey");
-                expect(t, "AUTHENTICATE", "OK");
-                BigDecimal total = amount("Amount").add(money(t, "Authorised"));
-                t.put("Authorised", atMost(total, money(t, "Amount"), "the authenticated amount").toPlainString());
-                authorise(store("AUTHORISE", "OK", amount("Amount")), "Authorise");
-            }
+            case "refund", "repeat", "authorise" -> related(name);
             case "release", "abort", "void", "cancel" -> {
-                boolean cancel = name.equals("cancel");
-                need(common + "VPSTxId,SecurityKey" + (cancel ? "" : ",TxAuthNo") + (name.equals("release") ? ",ReleaseAmount" : ""));
-                txType(name.toUpperCase());
-                Map<String, String> t = cancel ? find("", "VendorTxCode", "SecurityKey")
-                        : find("", "VendorTxCode", "SecurityKey", "TxAuthNo");
-                expect(t, cancel ? "AUTHENTICATE" : name.equals("void") ? "PAYMENT" : "DEFERRED", "OK");
+                boolean cancel = name.equals("cancel"), release = name.equals("release");
+                need(COMMON + "VPSTxId,SecurityKey" + (cancel ? "" : ",TxAuthNo") + (release ? ",ReleaseAmount" : ""),
+                        name.toUpperCase());
+                var t = find("", !cancel);
+                expect(t, cancel ? "AUTHENTICATE" : name.equals("void") ? "PAYMENT" : "DEFERRED");
                 if (t.containsKey("Refunded")) throw invalid("The transaction has been refunded");
-                if (name.equals("release")) {
-                    t.put("Released", atMost(amount("ReleaseAmount"), money(t, "Amount"), "the deferred amount").toPlainString());
-                }
-                t.put("State", name.toUpperCase() + (name.endsWith("e") ? "D" : "ED"));
-                status("OK", "Transaction " + t.get("State").toLowerCase(), t0());
+                if (release) t.put("Released", atMost(amount("ReleaseAmount"), money(t, "Amount"), "the deferred amount"));
+                t.put("State", name.toUpperCase() + (release ? "D" : "ED"));
+                status("OK", "Transaction " + t.get("State").toLowerCase(), r);
             }
             case "tokenRemove" -> {
-                need("VPSProtocol,TxType,Vendor,Token");
-                txType("REMOVETOKEN");
+                need("VPSProtocol,TxType,Vendor,Token", "REMOVETOKEN");
                 if (!tokens.remove(f.get("Token"))) throw invalid("Token is unknown or already removed");
-                status("OK", "Token removed", t0());
+                status("OK", "Token removed", r);
             }
             default -> throw invalid("Unknown endpoint");
         }
     }
 
     private void directPayment() {
-        need("VPSProtocol,TxType,Vendor,VendorTxCode,Amount,Currency,Description" + ADDRESS + ",CardType");
-        String type = txType("PAYMENT", "DEFERRED", "AUTHENTICATE");
+        String type = need(COMMON + "Amount,Currency,Description" + ADDRESS + ",CardType", "PAYMENT", "DEFERRED", "AUTHENTICATE");
         BigDecimal amount = amount("Amount");
-        if ("PAYPAL".equals(f.get("CardType"))) {
+        if (f.get("CardType").equals("PAYPAL")) {
             need("PayPalCallbackURL");
-            Map<String, String> t = store(type, "PPREDIRECT", amount);
+            var t = store(type, "PPREDIRECT", amount);
             status("PPREDIRECT", "Send the customer to PayPalRedirectURL", t, "VPSTxId");
             r.put("PayPalRedirectURL", base + "/paypal/" + t.get("VPSTxId").replaceAll("[{}]", ""));
             return;
@@ -221,18 +171,19 @@ public class GatewayStub {
         boolean byToken = !blank(f.get("Token"));
         if (byToken && !tokens.contains(f.get("Token"))) throw invalid("Token is unknown");
         if (!byToken) need("CardHolder,CardNumber,ExpiryDate");
-        Map<String, String> t = store(type, "3DAUTH", amount);
+        var t = store(type, "3DAUTH", amount);
         if (!byToken && !luhn(f.get("CardNumber"))) {
             t.put("State", "NOTAUTHED");
-            status("NOTAUTHED", "The card number failed the check digit test", t, "VPSTxId", "SecurityKey");
+            status("NOTAUTHED", "The card number fails the Luhn check", t, "VPSTxId", "SecurityKey");
             r.put("DeclineCode", "05");
         } else if ("1".equals(f.get("Apply3DSecure"))) {
-            String md = random(20);
+            String md = random(20), req = "MD=" + md + "&Amount=" + amount + "&Currency=" + f.get("Currency");
             pending.put(md, t);
-            String req = "MD=" + md + "&Amount=" + amount + "&Currency=" + f.get("Currency");
-            status("3DAUTH", "Send the customer to ACSURL", Map.of("MD", md, "ACSURL", base + "/acs",
-                    "PAReq", Base64.getEncoder().encodeToString(req.getBytes(UTF_8)), "3DSecureStatus", "OK"),
-                    "3DSecureStatus", "MD", "ACSURL", "PAReq");
+            status("3DAUTH", "Send the customer to ACSURL", r);
+            r.put("3DSecureStatus", "OK");
+            r.put("MD", md);
+            r.put("ACSURL", base + "/acs");
+            r.put("PAReq", Base64.getEncoder().encodeToString(req.getBytes(UTF_8)));
         } else {
             complete(t);
             r.put("AVSCV2", "ALL MATCH");
@@ -242,60 +193,80 @@ public class GatewayStub {
         }
     }
 
+    /** refund, repeat and authorise: a new transaction on a related one, within its amount. */
+    private void related(String name) {
+        boolean auth = name.equals("authorise");
+        String fields = COMMON + "Amount,Description,RelatedVPSTxId,RelatedVendorTxCode,RelatedSecurityKey"
+                + (auth ? "" : ",Currency,RelatedTxAuthNo");
+        String type = name.equals("repeat") ? need(fields, "REPEAT", "REPEATDEFERRED") : need(fields, name.toUpperCase());
+        var t = find("Related", !auth);
+        if (auth) expect(t, "AUTHENTICATE");
+        if (name.equals("refund") && !(t.get("TxType") + " " + t.get("State"))
+                .matches("(PAYMENT|AUTHORISE|REPEAT) OK|DEFERRED RELEASED")) {
+            throw invalid("The related transaction is not an authorised one");
+        }
+        boolean repeat = name.equals("repeat");
+        String sum = auth ? "Authorised" : "Refunded";
+        var max = new BigDecimal(t.getOrDefault("Released", t.get("Amount")));
+        var total = amount("Amount").add(repeat ? BigDecimal.ZERO : money(t, sum));
+        atMost(total, max, "the related amount (with earlier ones)");
+        if (!repeat) t.put(sum, total.toPlainString());
+        type = Map.of("REPEAT", "PAYMENT", "REPEATDEFERRED", "DEFERRED").getOrDefault(type, type);
+        authorise(store(type, "OK", amount("Amount")), name);
+    }
+
     /** Authorises, or for AUTHENTICATE authenticates, a stored transaction. */
     private void complete(Map<String, String> t) {
         t.put("State", "OK");
         if (t.get("TxType").equals("AUTHENTICATE")) {
             status("AUTHENTICATED", "Card details authenticated", t, "VPSTxId", "SecurityKey");
         } else {
-            authorise(t, "Payment");
+            authorise(t, "payment");
         }
     }
 
     private void authorise(Map<String, String> t, String what) {
-        t.put("TxAuthNo", String.valueOf(authNo.incrementAndGet()));
-        status("OK", what + " authorised", t, "VPSTxId", "SecurityKey", "TxAuthNo");
+        t.put("TxAuthNo", String.valueOf(++authNo));
+        status("OK", "The " + what + " is authorised", t, "VPSTxId", "SecurityKey", "TxAuthNo");
     }
 
+    /** Sets Status and StatusDetail; copies the named fields of a transaction to the answer. */
     private void status(String status, String detail, Map<String, String> from, String... keys) {
-        r.put("Status", status);
-        r.put("StatusDetail", detail);
+        this.status = status;
+        this.detail = detail;
         for (String k : keys) r.put(k, from.get(k));
     }
 
     private Map<String, String> store(String type, String state, BigDecimal amount) {
         Map<String, String> t = new ConcurrentHashMap<>(Map.of("VPSTxId", guid(), "SecurityKey", random(10),
-                "VendorTxCode", f.getOrDefault("VendorTxCode", ""), "TxType", type, "State", state,
-                "Amount", amount.toPlainString()));
+                "VendorTxCode", f.get("VendorTxCode"), "TxType", type, "State", state, "Amount", amount.toPlainString()));
         txs.put(t.get("VPSTxId"), t);
         return t;
     }
 
-    /** The stored transaction named by prefix+VPSTxId whose keys all match the request's prefix+key. */
-    private Map<String, String> find(String prefix, String... keys) {
-        Map<String, String> t = txs.get(f.get(prefix + "VPSTxId"));
-        for (String k : keys) {
+    /** The transaction whose VPSTxId, VendorTxCode, SecurityKey (and TxAuthNo) match prefix+those. */
+    private Map<String, String> find(String prefix, boolean withAuthNo) {
+        var t = txs.get(f.get(prefix + "VPSTxId"));
+        for (String k : ("VendorTxCode,SecurityKey" + (withAuthNo ? ",TxAuthNo" : "")).split(",")) {
             if (t != null && !f.get(prefix + k).equals(t.get(k))) t = null;
         }
         if (t == null) throw invalid(prefix + "VPSTxId does not name a matching transaction");
         return t;
     }
 
-    private static void expect(Map<String, String> t, String type, String state) {
-        if (!t.get("TxType").equals(type) || !t.get("State").equals(state)) {
-            throw invalid("The transaction is " + t.get("TxType") + " " + t.get("State") + ", not " + type + " " + state);
+    private static void expect(Map<String, String> t, String type) {
+        if (!t.get("TxType").equals(type) || !t.get("State").equals("OK")) {
+            throw invalid("The transaction is " + t.get("TxType") + " " + t.get("State") + ", not an open " + type);
         }
     }
 
-    private void need(String names) {
+    /** MALFORMED unless all the fields named are given; INVALID unless TxType is one of types (if any). */
+    private String need(String names, String... types) {
         for (String n : names.split(",")) {
             if (blank(f.get(n))) throw new Fail("MALFORMED", n + " is required");
         }
-    }
-
-    private String txType(String... allowed) {
         String type = f.get("TxType");
-        if (!List.of(allowed).contains(type)) throw invalid("TxType " + type + " is not valid here");
+        if (types.length > 0 && !List.of(types).contains(type)) throw invalid("TxType " + type + " is not valid here");
         return type;
     }
 
@@ -307,9 +278,9 @@ public class GatewayStub {
         return new BigDecimal(v);
     }
 
-    private static BigDecimal atMost(BigDecimal value, BigDecimal max, String what) {
+    private static String atMost(BigDecimal value, BigDecimal max, String what) {
         if (value.compareTo(max) > 0) throw invalid(value + " is more than " + what + " " + max);
-        return value;
+        return value.toPlainString();
     }
 
     private static BigDecimal money(Map<String, String> t, String key) {
@@ -317,17 +288,12 @@ public class GatewayStub {
     }
 
     private static boolean luhn(String number) {
-        if (number == null || !number.matches("\\d{12,19}")) return false;
         int sum = 0;
         for (int i = 0; i < number.length(); i++) {
             int d = (number.charAt(number.length() - 1 - i) - '0') * (i % 2 + 1);
             sum += d > 9 ? d - 9 : d;
         }
-        return sum % 10 == 0;
-    }
-
-    private static Map<String, String> t0() {
-        return Map.of();
+        return number.matches("\\d{12,19}") && sum % 10 == 0;
     }
 
     private static Fail invalid(String detail) {
