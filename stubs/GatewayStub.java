@@ -13,22 +13,18 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * A stand-in for the payment gateway, for tests and tries on this machine; NOT the real gateway.
  * Loopback only, in memory, no money moves; each answer is computed from the request and its state.
- * Run: java stubs/GatewayStub.java [port] (default 28080). Tests: GatewayStub.start(0), stop(0).
+ * Run: java stubs/GatewayStub.java [port] (default 28080). Tests: GatewayStub.start(0), then stop(0).
  */
 public class GatewayStub {
-    private static final String ADDRESS = ",BillingSurname,BillingFirstnames,BillingAddress1,BillingCity,"
-            + "BillingPostCode,BillingCountry,DeliverySurname,DeliveryFirstnames,DeliveryAddress1,"
-            + "DeliveryCity,DeliveryPostCode,DeliveryCountry";
+    private static final String PARTY = ",Surname,Firstnames,Address1,City,PostCode,Country";
+    private static final String ADDRESS = PARTY.replace(",", ",Billing") + PARTY.replace(",", ",Delivery");
     private static final String COMMON = "VPSProtocol,TxType,Vendor,VendorTxCode,";
-    private static final String ALNUM = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** Transactions by VPSTxId: fields, State, and Refunded, Authorised, Released totals. */
+    /** Transactions by VPSTxId: their fields, State, and Refunded, Authorised, Released totals. */
     private final Map<String, Map<String, String>> txs = new ConcurrentHashMap<>();
-    /** 3-D Secure transactions waiting for their PARes, by MD. */
-    private final Map<String, Map<String, String>> pending = new ConcurrentHashMap<>();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
-    /** Last TxAuthNo issued, and the request being answered: used under the lock only. */
+    /** The last TxAuthNo issued, and the request being answered: used under the lock only. */
     private int authNo = 1000;
     private Map<String, String> f, r;
     private String base, status, detail;
@@ -45,7 +41,7 @@ public class GatewayStub {
 
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 28080).getAddress().getPort();
-        System.out.println("GatewayStub (not the real gateway) on http://localhost:" + port + "/gateway/");
+        System.out.println("GatewayStub, not the real gateway, on http://localhost:" + port + "/gateway/");
     }
 
     /** Starts a stub on the loopback address; port 0 picks a free port. */
@@ -64,9 +60,8 @@ public class GatewayStub {
             }
             Map<String, String> form = new HashMap<>();
             for (String pair : new String(ex.getRequestBody().readAllBytes(), UTF_8).split("&")) {
-                int eq = pair.indexOf('=');
-                form.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+                String[] kv = pair.split("=", 2);
+                form.put(URLDecoder.decode(kv[0], UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
             }
             String name = ex.getRequestURI().getPath().replaceFirst("^/gateway/", "");
             StringBuilder out = new StringBuilder();
@@ -78,13 +73,13 @@ public class GatewayStub {
                     answer(name);
                 } catch (RuntimeException e) {
                     status = e instanceof Fail ? ((Fail) e).status : "ERROR";
-                    detail = String.valueOf(e.getMessage());
+                    detail = e instanceof Fail ? e.getMessage() : e.toString();
                     r.clear();
                 }
                 System.out.println(name + " -> " + status);
                 String v = f.getOrDefault("VPSProtocol", "");
-                out.append("VPSProtocol=").append(v.matches("2\\.23|3\\.00") ? v : "3.00").append("\r\nStatus=")
-                        .append(status).append("\r\nStatusDetail=").append(detail, 0, Math.min(255, detail.length()));
+                out.append("VPSProtocol=").append(v.matches("2\\.23|3\\.00") ? v : "3.00").append("\r\nStatus=").append(status)
+                        .append("\r\nStatusDetail=").append(detail, 0, Math.min(255, detail.length()));
                 r.forEach((k, x) -> out.append("\r\n").append(k).append('=').append(x));
             }
             byte[] body = out.toString().getBytes(UTF_8);
@@ -99,8 +94,8 @@ public class GatewayStub {
             case "directPayment" -> directPayment();
             case "direct3dSecure" -> {
                 need("MD,PARes");
-                var t = pending.remove(f.get("MD"));
-                if (t == null) throw invalid("MD is unknown or already used");
+                var t = txs.values().stream().filter(x -> x.get("State").equals("3DAUTH") && f.get("MD").equals(x.get("MD")))
+                        .findAny().orElseThrow(() -> invalid("MD is unknown or already used"));
                 complete(t);
                 r.put("3DSecureStatus", "OK");
                 r.put("CAVV", random(28));
@@ -110,12 +105,12 @@ public class GatewayStub {
                 var t = txs.get(f.get("VPSTxId"));
                 if (t == null || !t.get("State").equals("PPREDIRECT")) throw invalid("VPSTxId is no PayPal payment to complete");
                 if (!f.get("Accept").matches("YES|NO")) throw invalid("Accept must be YES or NO");
-                t.put("Amount", atMost(amount("Amount"), money(t, "Amount"), "the original amount"));
+                t.put("Amount", atMost(amount("Amount"), money(t, "Amount"), "Amount"));
                 if (f.get("Accept").equals("YES")) {
                     complete(t);
                 } else {
                     t.put("State", "DECLINED");
-                    status("NOTAUTHED", "The customer did not accept the PayPal payment", t, "VPSTxId");
+                    status("NOTAUTHED", "The PayPal payment was not accepted", t, "VPSTxId");
                 }
             }
             case "directTokenRegister" -> {
@@ -125,7 +120,7 @@ public class GatewayStub {
                     tokens.add(token);
                     status("OK", "Token registered", Map.of("Token", token), "Token");
                 } else {
-                    status("NOTAUTHED", "The card number fails the Luhn check", r);
+                    status("NOTAUTHED", "Card number fails the Luhn check", Map.of());
                 }
                 r.put("TxType", "TOKEN");
             }
@@ -134,7 +129,7 @@ public class GatewayStub {
                 String fields = COMMON + (pay ? "Amount,Currency,Description" + ADDRESS : "Currency") + ",NotificationURL";
                 String type = pay ? need(fields, "PAYMENT", "DEFERRED", "AUTHENTICATE") : need(fields, "TOKEN");
                 var t = store(type, "REGISTERED", pay ? amount("Amount") : BigDecimal.ZERO);
-                status("OK", "Registered: send the customer to NextURL", t, "VPSTxId", "SecurityKey");
+                status("OK", "Send the customer to NextURL", t, "VPSTxId", "SecurityKey");
                 r.put("NextURL", base + "/pay/" + t.get("VPSTxId").replaceAll("[{}]", ""));
             }
             case "refund", "repeat", "authorise" -> related(name);
@@ -142,24 +137,24 @@ public class GatewayStub {
                 boolean cancel = name.equals("cancel"), release = name.equals("release");
                 need(COMMON + "VPSTxId,SecurityKey" + (cancel ? "" : ",TxAuthNo") + (release ? ",ReleaseAmount" : ""),
                         name.toUpperCase());
-                var t = find("", !cancel);
-                expect(t, cancel ? "AUTHENTICATE" : name.equals("void") ? "PAYMENT" : "DEFERRED");
+                var t = find("", !cancel, cancel ? "AUTHENTICATE OK" : name.equals("void") ? "PAYMENT OK" : "DEFERRED OK");
                 if (t.containsKey("Refunded")) throw invalid("The transaction has been refunded");
-                if (release) t.put("Released", atMost(amount("ReleaseAmount"), money(t, "Amount"), "the deferred amount"));
+                if (release) t.put("Released", atMost(amount("ReleaseAmount"), money(t, "Amount"), "ReleaseAmount"));
                 t.put("State", name.toUpperCase() + (release ? "D" : "ED"));
-                status("OK", "Transaction " + t.get("State").toLowerCase(), r);
+                status("OK", "Transaction " + t.get("State").toLowerCase(), Map.of());
             }
             case "tokenRemove" -> {
                 need("VPSProtocol,TxType,Vendor,Token", "REMOVETOKEN");
                 if (!tokens.remove(f.get("Token"))) throw invalid("Token is unknown or already removed");
-                status("OK", "Token removed", r);
+                status("OK", "Token removed", Map.of());
             }
             default -> throw invalid("Unknown endpoint");
         }
     }
 
     private void directPayment() {
-        String type = need(COMMON + "Amount,Currency,Description" + ADDRESS + ",CardType", "PAYMENT", "DEFERRED", "AUTHENTICATE");
+        String fields = COMMON + "Amount,Currency,Description" + ADDRESS + ",CardType";
+        String type = need(fields, "PAYMENT", "DEFERRED", "AUTHENTICATE");
         BigDecimal amount = amount("Amount");
         if (f.get("CardType").equals("PAYPAL")) {
             need("PayPalCallbackURL");
@@ -168,18 +163,18 @@ public class GatewayStub {
             r.put("PayPalRedirectURL", base + "/paypal/" + t.get("VPSTxId").replaceAll("[{}]", ""));
             return;
         }
-        boolean byToken = !blank(f.get("Token"));
+        boolean byToken = !f.getOrDefault("Token", "").isEmpty();
         if (byToken && !tokens.contains(f.get("Token"))) throw invalid("Token is unknown");
         if (!byToken) need("CardHolder,CardNumber,ExpiryDate");
         var t = store(type, "3DAUTH", amount);
         if (!byToken && !luhn(f.get("CardNumber"))) {
             t.put("State", "NOTAUTHED");
-            status("NOTAUTHED", "The card number fails the Luhn check", t, "VPSTxId", "SecurityKey");
+            status("NOTAUTHED", "Card number fails the Luhn check", t, "VPSTxId", "SecurityKey");
             r.put("DeclineCode", "05");
         } else if ("1".equals(f.get("Apply3DSecure"))) {
             String md = random(20), req = "MD=" + md + "&Amount=" + amount + "&Currency=" + f.get("Currency");
-            pending.put(md, t);
-            status("3DAUTH", "Send the customer to ACSURL", r);
+            t.put("MD", md);
+            status("3DAUTH", "Send the customer to ACSURL", Map.of());
             r.put("3DSecureStatus", "OK");
             r.put("MD", md);
             r.put("ACSURL", base + "/acs");
@@ -189,30 +184,25 @@ public class GatewayStub {
             r.put("AVSCV2", "ALL MATCH");
             r.put("AddressResult", "MATCHED");
             r.put("PostCodeResult", "MATCHED");
-            r.put("CV2Result", blank(f.get("CV2")) ? "NOTPROVIDED" : "MATCHED");
+            r.put("CV2Result", f.getOrDefault("CV2", "").isEmpty() ? "NOTPROVIDED" : "MATCHED");
         }
     }
 
-    /** refund, repeat and authorise: a new transaction on a related one, within its amount. */
+    /** refund, repeat, authorise: a new transaction on a related one, within its amount. */
     private void related(String name) {
-        boolean auth = name.equals("authorise");
+        boolean auth = name.equals("authorise"), repeat = name.equals("repeat");
         String fields = COMMON + "Amount,Description,RelatedVPSTxId,RelatedVendorTxCode,RelatedSecurityKey"
                 + (auth ? "" : ",Currency,RelatedTxAuthNo");
-        String type = name.equals("repeat") ? need(fields, "REPEAT", "REPEATDEFERRED") : need(fields, name.toUpperCase());
-        var t = find("Related", !auth);
-        if (auth) expect(t, "AUTHENTICATE");
-        if (name.equals("refund") && !(t.get("TxType") + " " + t.get("State"))
-                .matches("(PAYMENT|AUTHORISE|REPEAT) OK|DEFERRED RELEASED")) {
-            throw invalid("The related transaction is not an authorised one");
-        }
-        boolean repeat = name.equals("repeat");
+        String type = repeat ? need(fields, "REPEAT", "REPEATDEFERRED") : need(fields, name.toUpperCase());
+        var t = find("Related", !auth, auth ? "AUTHENTICATE OK" : "(PAYMENT|AUTHORISE) OK|DEFERRED RELEASED"
+                + (repeat ? "|DEFERRED OK" : ""));
         String sum = auth ? "Authorised" : "Refunded";
         var max = new BigDecimal(t.getOrDefault("Released", t.get("Amount")));
         var total = amount("Amount").add(repeat ? BigDecimal.ZERO : money(t, sum));
-        atMost(total, max, "the related amount (with earlier ones)");
+        atMost(total, max, repeat ? "Amount" : sum + " total");
         if (!repeat) t.put(sum, total.toPlainString());
         type = Map.of("REPEAT", "PAYMENT", "REPEATDEFERRED", "DEFERRED").getOrDefault(type, type);
-        authorise(store(type, "OK", amount("Amount")), name);
+        authorise(store(type, "OK", amount("Amount")));
     }
 
     /** Authorises, or for AUTHENTICATE authenticates, a stored transaction. */
@@ -221,16 +211,16 @@ public class GatewayStub {
         if (t.get("TxType").equals("AUTHENTICATE")) {
             status("AUTHENTICATED", "Card details authenticated", t, "VPSTxId", "SecurityKey");
         } else {
-            authorise(t, "payment");
+            authorise(t);
         }
     }
 
-    private void authorise(Map<String, String> t, String what) {
+    private void authorise(Map<String, String> t) {
         t.put("TxAuthNo", String.valueOf(++authNo));
-        status("OK", "The " + what + " is authorised", t, "VPSTxId", "SecurityKey", "TxAuthNo");
+        status("OK", t.get("TxType") + " authorised, TxAuthNo " + authNo, t, "VPSTxId", "SecurityKey", "TxAuthNo");
     }
 
-    /** Sets Status and StatusDetail; copies the named fields of a transaction to the answer. */
+    /** Sets Status and StatusDetail; copies the named fields of from to the answer. */
     private void status(String status, String detail, Map<String, String> from, String... keys) {
         this.status = status;
         this.detail = detail;
@@ -244,26 +234,25 @@ public class GatewayStub {
         return t;
     }
 
-    /** The transaction whose VPSTxId, VendorTxCode, SecurityKey (and TxAuthNo) match prefix+those. */
-    private Map<String, String> find(String prefix, boolean withAuthNo) {
+    /**
+     * The transaction named by prefix+VPSTxId, its VendorTxCode, SecurityKey (and TxAuthNo) matching
+     * prefix+those, whose "TxType State" matches allowed.
+     */
+    private Map<String, String> find(String prefix, boolean withAuthNo, String allowed) {
         var t = txs.get(f.get(prefix + "VPSTxId"));
         for (String k : ("VendorTxCode,SecurityKey" + (withAuthNo ? ",TxAuthNo" : "")).split(",")) {
             if (t != null && !f.get(prefix + k).equals(t.get(k))) t = null;
         }
         if (t == null) throw invalid(prefix + "VPSTxId does not name a matching transaction");
+        String is = t.get("TxType") + " " + t.get("State");
+        if (!is.matches(allowed)) throw invalid(prefix + "VPSTxId is " + is + ", which is not allowed here");
         return t;
     }
 
-    private static void expect(Map<String, String> t, String type) {
-        if (!t.get("TxType").equals(type) || !t.get("State").equals("OK")) {
-            throw invalid("The transaction is " + t.get("TxType") + " " + t.get("State") + ", not an open " + type);
-        }
-    }
-
-    /** MALFORMED unless all the fields named are given; INVALID unless TxType is one of types (if any). */
+    /** MALFORMED unless all the named fields are given; INVALID unless TxType is one of types (if any). */
     private String need(String names, String... types) {
         for (String n : names.split(",")) {
-            if (blank(f.get(n))) throw new Fail("MALFORMED", n + " is required");
+            if (f.getOrDefault(n, "").isEmpty()) throw new Fail("MALFORMED", n + " is required");
         }
         String type = f.get("TxType");
         if (types.length > 0 && !List.of(types).contains(type)) throw invalid("TxType " + type + " is not valid here");
@@ -279,7 +268,7 @@ public class GatewayStub {
     }
 
     private static String atMost(BigDecimal value, BigDecimal max, String what) {
-        if (value.compareTo(max) > 0) throw invalid(value + " is more than " + what + " " + max);
+        if (value.compareTo(max) > 0) throw invalid(what + " " + value + " exceeds the allowed " + max);
         return value.toPlainString();
     }
 
@@ -300,17 +289,13 @@ public class GatewayStub {
         return new Fail("INVALID", detail);
     }
 
-    private static boolean blank(String s) {
-        return s == null || s.isEmpty();
-    }
-
     private static String guid() {
         return "{" + UUID.randomUUID().toString().toUpperCase() + "}";
     }
 
     private static String random(int length) {
-        StringBuilder sb = new StringBuilder(length);
-        for (int i = 0; i < length; i++) sb.append(ALNUM.charAt(RANDOM.nextInt(ALNUM.length())));
-        return sb.toString();
+        char[] c = new char[length];
+        for (int i = 0; i < length; i++) c[i] = Character.toUpperCase(Character.forDigit(RANDOM.nextInt(36), 36));
+        return new String(c);
     }
 }

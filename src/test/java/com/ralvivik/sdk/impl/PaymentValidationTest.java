@@ -20,14 +20,14 @@ public class PaymentValidationTest {
     private final IServerApi serverApi = ApiFactory.getServerApi();
 
     static IFormPayment formPayment() {
-        final IFormPayment p = Payments.fill(ApiFactory.getFormApi().newFormPaymentRequest());
+        final IFormPayment p = Fixtures.fill(ApiFactory.getFormApi().newFormPaymentRequest());
         p.setSuccessUrl("http://shop.example/success");
         p.setFailureUrl("http://shop.example/failure");
         return p;
     }
 
     private IServerPayment serverPayment() {
-        final IServerPayment p = Payments.fill(serverApi.newPaymentRequest());
+        final IServerPayment p = Fixtures.fill(serverApi.newPaymentRequest());
         p.setNotificationUrl("http://shop.example/notify");
         return p;
     }
