@@ -50,17 +50,20 @@ public final class Utils {
     }
 
     /**
-     * Finds the constant whose name or protocol text (its toString) is the value; null when none
-     * is.
+     * Finds the constant whose name or protocol text (its toString) is the value. A null value
+     * gives null; a value that names no constant throws IllegalArgumentException.
      */
     @SuppressWarnings("rawtypes")
     public static Enum enumValueOf(final Class<? extends Enum> type, final String value) {
+        if (value == null) {
+            return null;
+        }
         for (final Enum e : type.getEnumConstants()) {
             if (e.name().equals(value) || e.toString().equals(value)) {
                 return e;
             }
         }
-        return null;
+        throw new IllegalArgumentException("No " + type.getSimpleName() + " for " + value);
     }
 
     /**

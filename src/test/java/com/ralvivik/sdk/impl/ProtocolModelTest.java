@@ -2,8 +2,8 @@ package com.ralvivik.sdk.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ralvivik.sdk.api.ApiFactory;
 import com.ralvivik.sdk.api.CardType;
@@ -67,11 +67,7 @@ public class ProtocolModelTest {
         assertEquals(TX_ID, result.getVpsTxId());
         assertEquals(new BigDecimal("9.87"), result.getAmount());
         assertEquals(Integer.valueOf(1234), result.getTxAuthNo());
-        try {
-            formApi.decrypt("fedcba9876543210", resultCrypt);
-            fail();
-        } catch (RalviVikApiException expected) {
-        }
+        assertThrows(RalviVikApiException.class, () -> formApi.decrypt("fedcba9876543210", resultCrypt));
     }
 
     @Test
@@ -84,10 +80,10 @@ public class ProtocolModelTest {
         assertEquals(CardType.VISA, note.getCardType());
         assertEquals(Integer.valueOf(1234), note.getTxAuthNo());
         map.put("Status", "NOTAUTHED");
-        assertRefused(() -> serverApi.parseNotification(KEY, "Protx", map));
+        assertThrows(RalviVikApiException.class, () -> serverApi.parseNotification(KEY, "Protx", map));
         map.put("Status", "OK");
         map.remove("VPSSignature");
-        assertRefused(() -> serverApi.parseNotification(KEY, "Protx", map));
+        assertThrows(RalviVikApiException.class, () -> serverApi.parseNotification(KEY, "Protx", map));
 
         final Map<String, String> token = new HashMap<String, String>(Map.of("VPSProtocol", "3.00", "TxType", "TOKEN",
                 "VPSTxId", TX_ID, "VendorTxCode", "card-1", "Status", "OK", "StatusDetail", "Done", "Token", TX_ID,
@@ -96,7 +92,7 @@ public class ProtocolModelTest {
         final IServerTokenNotificationRequest tokenNote = serverApi.parseTokenNotification(KEY, "protx", token);
         assertEquals("1230", tokenNote.getExpiryDate());
         token.put("VendorTxCode", "card-2");
-        assertRefused(() -> serverApi.parseTokenNotification(KEY, "protx", token));
+        assertThrows(RalviVikApiException.class, () -> serverApi.parseTokenNotification(KEY, "protx", token));
     }
 
     @Test
@@ -108,7 +104,7 @@ public class ProtocolModelTest {
         assertEquals("VERIFIED", note.getPayerStatus());
         assertEquals("joe@mail.example", note.getCustomerEmail());
         map.remove("VPSTxId");
-        assertRefused(() -> directApi.parsePayPalNotification(map));
+        assertThrows(RalviVikApiException.class, () -> directApi.parsePayPalNotification(map));
     }
 
     @Test
@@ -126,16 +122,10 @@ public class ProtocolModelTest {
         assertNull(payPalResult.getExpiryDate());
         assertEquals(payPal, directApi.toMap(IDirectPayPalPaymentResult.class, payPalResult));
 
-        assertRefused(() -> directApi.fromMap(IBasicResult.class, Map.of("VPSProtocol", "3.00", "Status", "OK",
-                "StatusDetail", "Done", "Amount", "1.00"), false));
-    }
-
-    private static void assertRefused(final Runnable call) {
-        try {
-            call.run();
-            fail();
-        } catch (RalviVikApiException expected) {
-        }
+        assertThrows(RalviVikApiException.class, () -> directApi.fromMap(IBasicResult.class,
+                Map.of("VPSProtocol", "3.00", "Status", "OK", "StatusDetail", "Done", "Amount", "1.00"), false));
+        assertThrows(IllegalArgumentException.class, () -> directApi.fromMap(IBasicResult.class,
+                Map.of("VPSProtocol", "3.00", "Status", "DONE", "StatusDetail", "Done"), false));
     }
 
     private static String md5(final String s) throws Exception {
