@@ -7,7 +7,6 @@ import java.math.BigDecimal;
 import java.net.*;
 import java.security.SecureRandom;
 import java.util.*;
-import java.util.concurrent.ConcurrentHashMap;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
@@ -21,10 +20,13 @@ public class GatewayStub {
     private static final String COMMON = "VPSProtocol,TxType,Vendor,VendorTxCode,";
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** Transactions by VPSTxId: their fields, State, and Refunded, Authorised, Released totals. */
-    private final Map<String, Map<String, String>> txs = new ConcurrentHashMap<>();
-    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
-    /** The last TxAuthNo issued, and the request being answered: used under the lock only. */
+    /**
+     * Everything below is used under the one lock that handle() takes. Transactions by VPSTxId:
+     * their fields, State, and Refunded, Authorised, Released totals.
+     */
+    private final Map<String, Map<String, String>> txs = new HashMap<>();
+    private final Set<String> tokens = new HashSet<>();
+    /** The last TxAuthNo issued, and the request being answered. */
     private int authNo = 1000;
     private Map<String, String> f, r;
     private String base, status, detail;
@@ -228,7 +230,7 @@ public class GatewayStub {
     }
 
     private Map<String, String> store(String type, String state, BigDecimal amount) {
-        Map<String, String> t = new ConcurrentHashMap<>(Map.of("VPSTxId", guid(), "SecurityKey", random(10),
+        Map<String, String> t = new HashMap<>(Map.of("VPSTxId", guid(), "SecurityKey", random(10),
                 "VendorTxCode", f.get("VendorTxCode"), "TxType", type, "State", state, "Amount", amount.toPlainString()));
         txs.put(t.get("VPSTxId"), t);
         return t;
