@@ -5,7 +5,9 @@ import com.ralvivik.sdk.api.messages.IPayment;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
+import java.util.Properties;
 
 /**
  * Payment requests and the stand-in gateway, for the tests.
@@ -16,15 +18,20 @@ public final class Fixtures {
     }
 
     /**
-     * Starts the stand-in gateway on a free port and points every endpoint setting at it.
+     * Starts the stand-in gateway on a free port and points every TEST endpoint of the shipped
+     * settings at it, by their plain keys.
      */
     public static HttpServer startGateway() throws IOException {
         final HttpServer server = stubs.GatewayStub.start(0);
-        for (final String name : new String[] {"abort", "cancel", "release", "void", "refund", "repeat", "authorise",
-            "tokenRemove", "serverPayment", "serverTokenRegister", "directPayment", "directTokenRegister",
-            "direct3dSecure", "directPayPalComplete"}) {
-            ApiFactory.getDirectApi().setConfiguredProperty("ralvivik.api." + name + "Url",
-                    "http://localhost:" + server.getAddress().getPort() + "/gateway/" + name);
+        final Properties shipped = new Properties();
+        try (InputStream in = Fixtures.class.getResourceAsStream("/ralvivik-api.properties")) {
+            shipped.load(in);
+        }
+        for (final String key : shipped.stringPropertyNames()) {
+            if (key.startsWith("TEST.") && key.endsWith("Url")) {
+                ApiFactory.getDirectApi().setConfiguredProperty(key.substring("TEST.".length()),
+                        shipped.getProperty(key).replace(":28080/", ":" + server.getAddress().getPort() + "/"));
+            }
         }
         return server;
     }
