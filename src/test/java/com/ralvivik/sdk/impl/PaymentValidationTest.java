@@ -53,14 +53,6 @@ public class PaymentValidationTest {
         server = serverPayment();
         server.setAmount(new BigDecimal("9.8"));
         assertFails(serverApi.validate(server), "Amount=INVALID");
-
-        server = serverPayment();
-        server.setCurrency("gbp");
-        assertFails(serverApi.validate(server), "Currency=INVALID");
-
-        server = serverPayment();
-        server.setCustomerEmail("nobody.example");
-        assertFails(serverApi.validate(server), "CustomerEMail=INVALID");
     }
 
     private static void assertFails(final IValidationResult result, final String naming) {

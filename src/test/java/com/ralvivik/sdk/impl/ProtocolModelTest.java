@@ -75,24 +75,24 @@ public class ProtocolModelTest {
         final Map<String, String> map = new HashMap<String, String>(Map.of("VPSProtocol", "3.00", "TxType", "PAYMENT",
                 "VPSTxId", TX_ID, "VendorTxCode", "order-1", "Status", "OK", "StatusDetail", "Done", "TxAuthNo", "1234",
                 "AVSCV2", "ALL MATCH", "CardType", "VISA", "Last4Digits", "0006"));
-        map.put("VPSSignature", md5(TX_ID + "order-1OK1234protxALL MATCH" + KEY + "VISA0006"));
-        final IServerNotificationRequest note = serverApi.parseNotification(KEY, "Protx", map);
+        map.put("VPSSignature", md5(TX_ID + "order-1OK1234" + FixtureData.VENDOR + "ALL MATCH" + KEY + "VISA0006"));
+        final IServerNotificationRequest note = serverApi.parseNotification(KEY, FixtureData.VENDOR.toUpperCase(), map);
         assertEquals(CardType.VISA, note.getCardType());
         assertEquals(Integer.valueOf(1234), note.getTxAuthNo());
         map.put("Status", "NOTAUTHED");
-        assertThrows(RalviVikApiException.class, () -> serverApi.parseNotification(KEY, "Protx", map));
+        assertThrows(RalviVikApiException.class, () -> serverApi.parseNotification(KEY, FixtureData.VENDOR.toUpperCase(), map));
         map.put("Status", "OK");
         map.remove("VPSSignature");
-        assertThrows(RalviVikApiException.class, () -> serverApi.parseNotification(KEY, "Protx", map));
+        assertThrows(RalviVikApiException.class, () -> serverApi.parseNotification(KEY, FixtureData.VENDOR.toUpperCase(), map));
 
         final Map<String, String> token = new HashMap<String, String>(Map.of("VPSProtocol", "3.00", "TxType", "TOKEN",
                 "VPSTxId", TX_ID, "VendorTxCode", "card-1", "Status", "OK", "StatusDetail", "Done", "Token", TX_ID,
                 "ExpiryDate", "1230", "CardType", "MC", "Last4Digits", "4444"));
-        token.put("VPSSignature", md5(TX_ID + "card-1OKprotx" + TX_ID + KEY));
-        final IServerTokenNotificationRequest tokenNote = serverApi.parseTokenNotification(KEY, "protx", token);
+        token.put("VPSSignature", md5(TX_ID + "card-1OK" + FixtureData.VENDOR + TX_ID + KEY));
+        final IServerTokenNotificationRequest tokenNote = serverApi.parseTokenNotification(KEY, FixtureData.VENDOR, token);
         assertEquals("1230", tokenNote.getExpiryDate());
         token.put("VendorTxCode", "card-2");
-        assertThrows(RalviVikApiException.class, () -> serverApi.parseTokenNotification(KEY, "protx", token));
+        assertThrows(RalviVikApiException.class, () -> serverApi.parseTokenNotification(KEY, FixtureData.VENDOR, token));
     }
 
     @Test

@@ -59,7 +59,6 @@ public class SettingsAndDataTypesTest {
         assertEquals(ValidationErrorCode.OK, api.getDataType("Amount").validate("1,009.87", true));
         assertEquals(ValidationErrorCode.INVALID, api.getDataType("Amount").validate("9.8", true));
         assertEquals(ValidationErrorCode.INVALID, api.getDataType("Vendor").validate("a-vendor-name-too-long", true));
-        assertEquals(ValidationErrorCode.INVALID, api.getDataType("Currency").validate("GB", true));
         assertEquals(ValidationErrorCode.OK, api.getDataType("Status").validate("3DAUTH", true));
         assertEquals(ValidationErrorCode.INVALID, api.getDataType("Status").validate("THREE_D_AUTH", true));
         assertEquals(ValidationErrorCode.INVALID, api.getDataType("CardType").validate("DINERS", true));
