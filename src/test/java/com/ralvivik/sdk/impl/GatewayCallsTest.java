@@ -186,7 +186,7 @@ public class GatewayCallsTest {
         assertNotEquals(paid.getVpsTxId(), repeat.getVpsTxId());
     }
 
-    /** a release, abort or void request naming the last payment that paid() made */
+    /** an abort or void request naming the last payment that paid() made */
     private <T extends IAbortRequest> T naming(final T rq, final IDirectPaymentResult paid) {
         rq.setVendor(FixtureData.VENDOR);
         rq.setVendorTxCode(paidCode);
