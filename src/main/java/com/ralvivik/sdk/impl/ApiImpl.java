@@ -382,7 +382,7 @@ public class ApiImpl implements IFormApi, IServerApi, IDirectApi {
 
         // This is an exact, case-sensitive string comparison of the two signatures.
         if (!computedSig.equals(messageSig)) {
-            LOG.error("Signature mismatch. Supplied={} Computed={}", messageSig, computedSig);
+            LOG.error("Signature mismatch. Supplied={}", messageSig);
             throw new RalviVikApiException("Computed signature does not match incoming signature");
         }
 

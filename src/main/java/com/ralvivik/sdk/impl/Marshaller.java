@@ -368,7 +368,11 @@ public class Marshaller {
 		} else if (clazz.equals(BigDecimal.class)) {
 			// sometimes have values like 9,018.44
 			value = value.replaceAll(",", "");
-			ret = new BigDecimal(value);
+			try {
+				ret = new BigDecimal(value);
+			} catch (NumberFormatException e) {
+				throw new ProtocolException("Bad BigDecimal string value supplied: " + value, e);
+			}
 		} else if (clazz.isEnum()) {
 			ret = Utils.enumValueOf((Class<? extends Enum>) clazz, value);
 			Enum e = (Enum) ret;

@@ -24,6 +24,7 @@ import com.ralvivik.sdk.api.messages.IServerTokenNotificationRequest;
 import com.ralvivik.sdk.api.util.FormApiEncryptionHelper;
 import com.ralvivik.util.lang.Utils;
 
+import java.io.StringWriter;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +35,9 @@ import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.Test;
 
 public class ProtocolModelTest {
@@ -79,8 +83,14 @@ public class ProtocolModelTest {
         final IServerNotificationRequest note = serverApi.parseNotification(KEY, FixtureData.VENDOR.toUpperCase(), map);
         assertEquals(CardType.VISA, note.getCardType());
         assertEquals(Integer.valueOf(1234), note.getTxAuthNo());
+        final StringWriter log = new StringWriter();
+        final WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+        Logger.getLogger(ApiImpl.class).addAppender(appender);
         map.put("Status", "NOTAUTHED");
         assertThrows(RalviVikApiException.class, () -> serverApi.parseNotification(KEY, FixtureData.VENDOR.toUpperCase(), map));
+        Logger.getLogger(ApiImpl.class).removeAppender(appender);
+        assertTrue(log.toString(), log.toString().contains("Signature mismatch")
+                && !log.toString().contains(md5(TX_ID + "order-1NOTAUTHED1234" + FixtureData.VENDOR + "ALL MATCH" + KEY + "VISA0006")));
         map.put("Status", "OK");
         map.remove("VPSSignature");
         assertThrows(RalviVikApiException.class, () -> serverApi.parseNotification(KEY, FixtureData.VENDOR.toUpperCase(), map));
@@ -124,6 +134,8 @@ public class ProtocolModelTest {
 
         assertThrows(RalviVikApiException.class, () -> directApi.fromMap(IBasicResult.class,
                 Map.of("VPSProtocol", "3.00", "Status", "OK", "StatusDetail", "Done", "Amount", "1.00"), false));
+        assertThrows(RalviVikApiException.class, () -> directApi.fromMap(IFormPaymentResult.class,
+                Map.of("VPSProtocol", "3.00", "Status", "OK", "StatusDetail", "Done", "Amount", "9.8x7"), false));
         assertThrows(IllegalArgumentException.class, () -> directApi.fromMap(IBasicResult.class,
                 Map.of("VPSProtocol", "3.00", "Status", "DONE", "StatusDetail", "Done"), false));
     }
