@@ -148,7 +148,7 @@ public class ApiImpl implements IFormApi, IServerApi, IDirectApi {
         final Marshaller m = getMarshaller();
         final Validated<Map<String, String>> vo = m.marshal(type, msg);
 
-        return (Map<String, String>) vo.getTarget();
+        return vo.getTarget();
     }
 
     @SuppressWarnings("unchecked")
