@@ -1,5 +1,8 @@
 package com.ralvivik.sdk.api.messages;
 
+import com.ralvivik.sdk.api.ProtocolVersion;
+import com.ralvivik.sdk.api.TransactionType;
+
 import java.math.BigDecimal;
 
 /**
@@ -7,13 +10,13 @@ import java.math.BigDecimal;
  * earlier transaction.
  */
 public interface IAuthoriseRequest extends IMessage {
-    com.ralvivik.sdk.api.ProtocolVersion getVpsProtocol();
+    ProtocolVersion getVpsProtocol();
 
-    void setVpsProtocol(com.ralvivik.sdk.api.ProtocolVersion vpsProtocol);
+    void setVpsProtocol(ProtocolVersion vpsProtocol);
 
-    com.ralvivik.sdk.api.TransactionType getTransactionType();
+    TransactionType getTransactionType();
 
-    void setTransactionType(com.ralvivik.sdk.api.TransactionType transactionType);
+    void setTransactionType(TransactionType transactionType);
 
     String getVendor();
 

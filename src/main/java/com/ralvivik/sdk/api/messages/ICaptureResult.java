@@ -48,7 +48,7 @@ public interface ICaptureResult extends IPaymentResult {
      * The fully qualified type is the same FraudResponse imported above.
      */
     @RalviVikProtocolVersion(min = ProtocolVersion.V_300)
-    void setFraudResponse(com.ralvivik.sdk.api.FraudResponse fraudResponse);
+    void setFraudResponse(FraudResponse fraudResponse);
 
     @RalviVikProtocolVersion(min = ProtocolVersion.V_300)
     String getDeclineCode();
