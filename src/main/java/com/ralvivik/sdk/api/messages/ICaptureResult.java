@@ -44,9 +44,6 @@ public interface ICaptureResult extends IPaymentResult {
     @RalviVikProtocolVersion(min = ProtocolVersion.V_300)
     FraudResponse getFraudResponse();
 
-    /**
-     * The fully qualified type is the same FraudResponse imported above.
-     */
     @RalviVikProtocolVersion(min = ProtocolVersion.V_300)
     void setFraudResponse(FraudResponse fraudResponse);
 
